@@ -48,6 +48,7 @@ class GGame implements IAdListener {
 
     public void setBannerContainer(FrameLayout bannerContainer) {
         this.bannerContainer = bannerContainer;
+        adManager.registerBannerContainer(bannerContainer);
     }
 
     private

@@ -226,14 +226,14 @@ public class AdvertisingProxy extends IAdvertisingProxy {
                 @Override
                 public void onAdPresent() {
                     AdLog.printMessage("onAdPresent = " + videoSlot.getSiteId());
-                    ILogEvent.logAdEvent(context, ILogEvent.key_ad_impression, videoSlot.getSiteId(), videoSlot.getSlotId());
+                    ILogEvent.logAdEvent(context, videoSlot.getSiteId(), ILogEvent.key_ad_impression, videoSlot.getSlotId());
                     FAdHelper.getAdManager().getAdListener().onAdImpressed(videoSlot.getSiteId());
                 }
 
                 @Override
                 public void onAdClick() {
                     AdLog.printMessage("onAdClick = " + videoSlot.getSiteId());
-                    ILogEvent.logAdEvent(context, ILogEvent.key_ad_click, videoSlot.getSiteId(), videoSlot.getSlotId());
+                    ILogEvent.logAdEvent(context, videoSlot.getSiteId(), ILogEvent.key_ad_click, videoSlot.getSlotId());
                     FAdHelper.getAdManager().getAdListener().onAdCliked(videoSlot.getSiteId());
                 }
 
