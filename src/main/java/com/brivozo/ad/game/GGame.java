@@ -71,7 +71,7 @@ class GGame implements IAdListener {
             }
         }
         catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("GGame can't bind to the ad manager", e);
         }
         return gGame;
     }

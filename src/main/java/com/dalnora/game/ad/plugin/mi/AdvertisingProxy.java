@@ -20,8 +20,8 @@ import com.miui.zeus.mimo.sdk.listener.MimoAdListener;
 import com.xiaomi.ad.common.pojo.AdType;
 
 /**
- * Mimo-backed proxy that keeps one worker per ad type. Loading a type again replaces that type's
- * previous worker.
+ * Mimo-backed proxy that keeps one worker per ad type. Loading a type again recycles and replaces
+ * that type's previous worker.
  */
 public class AdvertisingProxy extends IAdvertisingProxy {
 
@@ -97,8 +97,8 @@ public class AdvertisingProxy extends IAdvertisingProxy {
                         loadInterstitial(context, slot);
                     }
                     else if (!interstitialWorker.isReady()) {
-                        interstitialWorker.load(slot.getSlotId());
-                        interstitialWorker.show();
+                        // The load is asynchronous, so the ad is shown once it has loaded.
+                        interstitialWorker.loadAndShow(slot.getSlotId());
                     }
                     else {
                         interstitialWorker.show();
@@ -128,6 +128,7 @@ public class AdvertisingProxy extends IAdvertisingProxy {
                                 }
                                 catch (Exception e1) {
                                     e1.printStackTrace();
+                                    FAdHelper.getAdManager().getAdListener().onAdLoadError(slot.getSiteId() + "  Error:" + e1);
                                 }
                             }
                         });
@@ -151,6 +152,9 @@ public class AdvertisingProxy extends IAdvertisingProxy {
 
             AdLog.printMessage("call loadBanner --> " + slot.getSiteId() + "  // " + slot.getSlotId());
 
+            if (bannerWorker != null) {
+                bannerWorker.recycle();
+            }
             bannerWorker = AdWorkerFactory.getAdWorker(context, bannerContainer, new MimoAdListener() {
                 @Override
                 public void onAdPresent() {
@@ -222,6 +226,9 @@ public class AdvertisingProxy extends IAdvertisingProxy {
                 videoContainer.setBackgroundColor(0x00000000);
             }
 
+            if (videoWorker != null) {
+                videoWorker.recycle();
+            }
             videoWorker = AdWorkerFactory.getAdWorker(context, null, new MimoAdListener() {
                 @Override
                 public void onAdPresent() {
@@ -254,13 +261,14 @@ public class AdvertisingProxy extends IAdvertisingProxy {
                     AdLog.printMessage("onAdFailed = " + videoSlot.getSiteId());
                     FAdHelper.getAdManager().getAdListener().onAdLoadError(videoSlot.getSiteId() + "  Error:" + s);
                     try {
-                        // The failed worker is released. Errors from recycle are logged and
-                        // swallowed.
+                        // The failed worker is released and dropped, so no later check or show
+                        // uses it. Errors from recycle are logged and swallowed.
                         videoWorker.recycle();
                     }
                     catch (Exception e) {
                         e.printStackTrace();
                     }
+                    videoWorker = null;
                 }
 
                 @Override
@@ -290,6 +298,9 @@ public class AdvertisingProxy extends IAdvertisingProxy {
         ViewGroup decorView = (ViewGroup) ((Activity) context).getWindow().getDecorView();
 
         try {
+            if (interstitialWorker != null) {
+                interstitialWorker.recycle();
+            }
             interstitialWorker = AdWorkerFactory.getAdWorker(context, decorView, new MimoAdListener() {
                 @Override
                 public void onAdPresent() {
