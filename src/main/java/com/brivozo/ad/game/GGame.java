@@ -200,15 +200,15 @@ class GGame implements IAdListener {
     /**
      * 生成一个json 字符串
      *
-     * @param methodName
+     * @param site
      * @param reqTime
      * @return
      */
     private
-    String createParams(String methodName, long reqTime) {
+    String createParams(String site, long reqTime) {
         JSONObject object = new JSONObject();
         try {
-            object.put("adSite", methodName);
+            object.put("adSite", site);
             object.put("adReqTime", reqTime);
         }
         catch (JSONException e) {
@@ -220,14 +220,14 @@ class GGame implements IAdListener {
     /**
      * 生成一个json 字符串
      *
-     * @param methodName
+     * @param site
      * @return
      */
     private
-    String createParams(String methodName) {
+    String createParams(String site) {
         JSONObject object = new JSONObject();
         try {
-            object.put("adSite", methodName);
+            object.put("adSite", site);
         }
         catch (JSONException e) {
             e.printStackTrace();

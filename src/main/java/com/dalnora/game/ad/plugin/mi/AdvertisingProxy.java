@@ -37,7 +37,7 @@ public class AdvertisingProxy extends IAdvertisingProxy {
      * Ad count from the last video onAdLoaded. showAd adds this many views, for example views 0, 1
      * and 2 when it is 3.
      */
-    int adSize = 0;
+    int adCount = 0;
 
     @Override
     public void loadAd(Context context, Object site) {
@@ -121,7 +121,7 @@ public class AdvertisingProxy extends IAdvertisingProxy {
                                 // being shown.
                                 videoSlot = slot;
                                 try {
-                                    for (int i = 0; i < adSize; i++) {
+                                    for (int i = 0; i < adCount; i++) {
                                         View view = videoWorker.updateAdView(null, i);
                                         videoContainer.addView(view);
                                     }
@@ -274,7 +274,7 @@ public class AdvertisingProxy extends IAdvertisingProxy {
                 @Override
                 public void onAdLoaded(int i) {
                     AdLog.printMessage("onAdLoaded:" + i);
-                    adSize = i;
+                    adCount = i;
                     FAdHelper.getAdManager().getAdListener().onAdLoaded(slot.getSiteId());
                 }
 

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 public class ApplicationProxy implements IApplicationProxy {
     @Override
-    public void onApplicationCreate(Context context, Object Object) {
+    public void onApplicationCreate(Context context, Object object) {
         String result = FUtils.getFromAssets(context);
         String appId = "";
         String appKey = "";
@@ -44,7 +44,7 @@ public class ApplicationProxy implements IApplicationProxy {
     }
 
     @Override
-    public void applicationAttachBaseContext(Context context, Object Object) {
+    public void applicationAttachBaseContext(Context context, Object object) {
 
     }
 }
