@@ -153,7 +153,7 @@ class GGame implements IAdListener {
     public
     void onAdLoadError(Object value) {
         // Load errors are only logged and never reach the engine.
-        printMessage("call onAdLoadError...." + String.valueOf(value));
+        printMessage("call onAdLoadError...." + value);
         showToast("onAdLoadError");
     }
 

@@ -2,6 +2,7 @@ package com.dalnora.game.ad.plugin.mi;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -219,11 +220,11 @@ public class AdvertisingProxy extends IAdvertisingProxy {
                 videoContainer = new LinearLayout(context);
                 videoContainer.setOrientation(LinearLayout.VERTICAL);
                 ViewGroup decorView = (ViewGroup) ((Activity) context).getWindow().getDecorView();
-                // -1 is MATCH_PARENT for both sizes, so the transparent container covers the whole
-                // window above the content.
-                decorView.addView(videoContainer, new ViewGroup.LayoutParams(-1, -1));
+                // The transparent container covers the whole window above the content.
+                decorView.addView(videoContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT));
 
-                videoContainer.setBackgroundColor(0x00000000);
+                videoContainer.setBackgroundColor(Color.TRANSPARENT);
             }
 
             if (videoWorker != null) {
